@@ -1,0 +1,125 @@
+package com.evrotia.goscreenlock.theme.tiffa.getjar.view;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.evrotia.goscreenlock.theme.tiffa.getjar.R;
+import com.evrotia.goscreenlock.theme.tiffa.getjar.ThemeSetProvider;
+import com.evrotia.goscreenlock.theme.tiffa.getjar.crop.CropImageActivity;
+
+public class ChangeImageActivity extends Activity {
+
+	public static final Uri bg1Uri = Uri.parse("file:///data/data/com.evrotia.goscreenlock.theme.tiffa.getjar/files/bg1.jpg");
+	public static final Uri bg2Uri = Uri.parse("file:///data/data/com.evrotia.goscreenlock.theme.tiffa.getjar/files/bg2.jpg");
+	public static final Uri bg3Uri = Uri.parse("file:///data/data/com.evrotia.goscreenlock.theme.tiffa.getjar/files/bg3.jpg");
+	public static final Uri bg4Uri = Uri.parse("file:///data/data/com.evrotia.goscreenlock.theme.tiffa.getjar/files/bg4.jpg");
+	public static final Uri bg5Uri = Uri.parse("file:///data/data/com.evrotia.goscreenlock.theme.tiffa.getjar/files/bg5.jpg");
+	private int changeId;
+	private BroadcastReceiver imageReceiver = new CloseReceiver(this);
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Intent intent = getIntent();
+		changeId = intent.getIntExtra("changeId", 0);
+		int reqCode = changeId;
+		Intent ipIntent = new Intent(Intent.ACTION_GET_CONTENT);
+		ipIntent.setType("image/*");
+		try {
+			startActivityForResult(ipIntent, reqCode);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		registerReceiver(imageReceiver, new IntentFilter("com.evrotia.goscreenlock.action.islock"));
+	}
+
+	@Override
+	protected void onDestroy() {
+
+		super.onDestroy();
+		unregisterReceiver(imageReceiver);
+	}
+
+	@Override
+	protected void onResume() {
+
+		super.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+
+		super.onPause();
+	}
+
+	private Intent buildCropIntent(Intent intent, Uri uri, int aspectX, int aspectY) {
+		if (intent == null) {
+			return null;
+		}
+		Intent newIntent = new Intent(this, CropImageActivity.class);
+		newIntent.setData(intent.getData());
+		newIntent.putExtra("output", uri);
+		newIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+		newIntent.putExtra("scale", true);
+		newIntent.putExtra("aspectX", (float) aspectX / aspectY);
+		newIntent.putExtra("outputX", aspectX);
+		newIntent.putExtra("outputY", aspectY);
+		newIntent.putExtra("arrowHorizontal", R.drawable.camera_crop_width);
+		newIntent.putExtra("arrowVertical", R.drawable.camera_crop_height);
+		return newIntent;
+	}
+
+	@Override
+	protected void onActivityResult(int reqestCode, int resultCode, Intent data) {
+		Intent ipIntent = null;
+		if (reqestCode == 1001 && resultCode == Activity.RESULT_OK) {
+			ipIntent = buildCropIntent(data, bg1Uri, ScreenUnits.scaledWidth(442),
+					ScreenUnits.scaledHeight(375));
+			if (ipIntent != null) {
+				startActivityForResult(ipIntent, 1002);
+				ThemeSetProvider.setState(this, 0);
+				this.finish();
+			}
+		} else if (reqestCode == 2001 && resultCode == Activity.RESULT_OK) {
+			ipIntent = buildCropIntent(data, bg2Uri, ScreenUnits.scaledWidth(275),
+					ScreenUnits.scaledHeight(375));
+			if (ipIntent != null) {
+				startActivityForResult(ipIntent, 2002);
+				ThemeSetProvider.setState(this, 0);
+				this.finish();
+			}
+		} else if (reqestCode == 3001 && resultCode == Activity.RESULT_OK) {
+			ipIntent = buildCropIntent(data, bg3Uri, ScreenUnits.scaledWidth(259),
+					ScreenUnits.scaledHeight(589));
+			if (ipIntent != null) {
+				startActivityForResult(ipIntent, 3002);
+				ThemeSetProvider.setState(this, 0);
+				this.finish();
+			}
+		} else if (reqestCode == 4001 && resultCode == Activity.RESULT_OK) {
+			ipIntent = buildCropIntent(data, bg4Uri, ScreenUnits.scaledWidth(228),
+					ScreenUnits.scaledHeight(321));
+			if (ipIntent != null) {
+				startActivityForResult(ipIntent, 4002);
+				ThemeSetProvider.setState(this, 0);
+				this.finish();
+			}
+		} else if (reqestCode == 5001 && resultCode == Activity.RESULT_OK) {
+			ipIntent = buildCropIntent(data, bg5Uri, ScreenUnits.scaledWidth(227),
+					ScreenUnits.scaledHeight(321));
+			if (ipIntent != null) {
+				startActivityForResult(ipIntent, 5002);
+				ThemeSetProvider.setState(this, 0);
+				this.finish();
+			}
+		} else {
+			sendBroadcast(new Intent("com.evrotia.intent.action.LAUNCHER_LOCK"));
+			this.finish();
+		}
+	}
+}

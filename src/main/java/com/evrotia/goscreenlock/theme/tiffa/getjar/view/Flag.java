@@ -1,0 +1,7 @@
+package com.evrotia.goscreenlock.theme.tiffa.getjar.view;
+
+/**
+ * Empty interface with no methods; implementing it adds no behaviour.
+ */
+public interface Flag {
+}
