@@ -78,40 +78,40 @@ public class ChangeImageActivity extends Activity {
 	protected void onActivityResult(int reqestCode, int resultCode, Intent data) {
 		Intent ipIntent = null;
 		if (reqestCode == 1001 && resultCode == Activity.RESULT_OK) {
-			ipIntent = buildCropIntent(data, bg1Uri, ScreenUnits.scaledWidth(442),
-					ScreenUnits.scaledHeight(375));
+			ipIntent = buildCropIntent(data, bg1Uri, ScreenUnits.scaleWidth(442),
+					ScreenUnits.scaleHeight(375));
 			if (ipIntent != null) {
 				startActivityForResult(ipIntent, 1002);
 				ThemeSetProvider.setState(this, 0);
 				this.finish();
 			}
 		} else if (reqestCode == 2001 && resultCode == Activity.RESULT_OK) {
-			ipIntent = buildCropIntent(data, bg2Uri, ScreenUnits.scaledWidth(275),
-					ScreenUnits.scaledHeight(375));
+			ipIntent = buildCropIntent(data, bg2Uri, ScreenUnits.scaleWidth(275),
+					ScreenUnits.scaleHeight(375));
 			if (ipIntent != null) {
 				startActivityForResult(ipIntent, 2002);
 				ThemeSetProvider.setState(this, 0);
 				this.finish();
 			}
 		} else if (reqestCode == 3001 && resultCode == Activity.RESULT_OK) {
-			ipIntent = buildCropIntent(data, bg3Uri, ScreenUnits.scaledWidth(259),
-					ScreenUnits.scaledHeight(589));
+			ipIntent = buildCropIntent(data, bg3Uri, ScreenUnits.scaleWidth(259),
+					ScreenUnits.scaleHeight(589));
 			if (ipIntent != null) {
 				startActivityForResult(ipIntent, 3002);
 				ThemeSetProvider.setState(this, 0);
 				this.finish();
 			}
 		} else if (reqestCode == 4001 && resultCode == Activity.RESULT_OK) {
-			ipIntent = buildCropIntent(data, bg4Uri, ScreenUnits.scaledWidth(228),
-					ScreenUnits.scaledHeight(321));
+			ipIntent = buildCropIntent(data, bg4Uri, ScreenUnits.scaleWidth(228),
+					ScreenUnits.scaleHeight(321));
 			if (ipIntent != null) {
 				startActivityForResult(ipIntent, 4002);
 				ThemeSetProvider.setState(this, 0);
 				this.finish();
 			}
 		} else if (reqestCode == 5001 && resultCode == Activity.RESULT_OK) {
-			ipIntent = buildCropIntent(data, bg5Uri, ScreenUnits.scaledWidth(227),
-					ScreenUnits.scaledHeight(321));
+			ipIntent = buildCropIntent(data, bg5Uri, ScreenUnits.scaleWidth(227),
+					ScreenUnits.scaleHeight(321));
 			if (ipIntent != null) {
 				startActivityForResult(ipIntent, 5002);
 				ThemeSetProvider.setState(this, 0);

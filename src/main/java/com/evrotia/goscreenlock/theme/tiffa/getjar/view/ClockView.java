@@ -175,7 +175,7 @@ public final class ClockView extends FrameLayout implements ThemeChangeListener,
 
         // A negative value means no stored colour, so the resource colour is used. Otherwise the
         // value is read as a slider position: trackTop + trackLength/2 gives offset 0.5.
-        int backColorRGB = ThemeSetProvider.getThemeColor(getContext());
+        int backColorRGB = ThemeSetProvider.getSliderPosition(getContext());
 
         if (backColorRGB >= 0) {
             float offset = (backColorRGB - BrightnessSlider.trackTop)

@@ -21,7 +21,7 @@ import java.io.File;
  * Phone tile on the lock screen. A vertical drag spins it about the X axis, a horizontal drag is
  * passed to FlipLayout, and a finished flip sends the "phone" unlock action.
  */
-public final class MissedCallWidget extends FlipLayout implements com.evrotia.goscreenlock.theme.tiffa.getjar.ThemeChangeListener, Recyclable {
+public final class MissedCallWidget extends FlipLayout implements com.evrotia.goscreenlock.theme.tiffa.getjar.FlipCallbacks, Recyclable {
 
 	public TextView missedCallCount;
 
@@ -53,33 +53,33 @@ public final class MissedCallWidget extends FlipLayout implements com.evrotia.go
 
 		File file = new File(imagepath);
 		if (file.isFile()) {
-			background = ScreenUnits.decodeBitmap(imagepath);
+			background = ScreenUnits.decodeFile(imagepath);
 			setBackgroundDrawable(new BitmapDrawable(getResources(), background));
 		} else {
-			setBackgroundDrawable(new BitmapDrawable(ScreenUnits.loadBitmap(getContext(), R.drawable.phone_bg)));
+			setBackgroundDrawable(new BitmapDrawable(ScreenUnits.decodeResource(getContext(), R.drawable.phone_bg)));
 		}
-		int width = ScreenUnits.scaleX(442);
-		int height = ScreenUnits.scaleY(375);
+		int width = ScreenUnits.scaleWidth(442);
+		int height = ScreenUnits.scaleHeight(375);
 
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height, Gravity.LEFT | Gravity.TOP);
-		params.topMargin = ScreenUnits.scaleY(313);
+		params.topMargin = ScreenUnits.scaleHeight(313);
 		setLayoutParams(params);
 
 		topBar = new View(context);
 		topBar.setBackgroundColor(getResources().getColor(R.color.back_bottomview));
-		int barHeight = ScreenUnits.scaleY(55);
-		int barWidth = ScreenUnits.scaleX(442);
+		int barHeight = ScreenUnits.scaleHeight(55);
+		int barWidth = ScreenUnits.scaleWidth(442);
 		addView(topBar, new FrameLayout.LayoutParams(barWidth, barHeight, Gravity.BOTTOM));
 
 		phoneLabel = new TextView(context);
 		phoneLabel.setText("PHONE");
 		phoneLabel.setTextColor(0xffffffff);
 		phoneLabel.setTypeface(LockScreenView.typeface);
-		phoneLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUnits.scaleY(30));
+		phoneLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUnits.scaleHeight(30));
 		FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.BOTTOM);
-		params1.rightMargin = ScreenUnits.scaleX(25);
-		params1.bottomMargin = ScreenUnits.scaleY(8);
+		params1.rightMargin = ScreenUnits.scaleWidth(25);
+		params1.bottomMargin = ScreenUnits.scaleHeight(8);
 		addView(phoneLabel, params1);
 		missedCallPanel = new FrameLayout(context);
 		missedCallPanel.setBackgroundColor(getResources().getColor(R.color.back_bottomview));
@@ -92,26 +92,26 @@ public final class MissedCallWidget extends FlipLayout implements com.evrotia.go
 		missedCallCount.setText("0");
 		missedCallCount.setTextColor(0xffffffff);
 		missedCallCount.setTypeface(LockScreenView.typeface);
-		missedCallCount.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUnits.scaleY(75));
+		missedCallCount.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUnits.scaleHeight(75));
 		FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
-		params3.topMargin = ScreenUnits.scaleY(84);
+		params3.topMargin = ScreenUnits.scaleHeight(84);
 		missedCallPanel.addView(missedCallCount, params3);
 
 		missedCallLabel = new TextView(context);
 		missedCallLabel.setText("MISSED CALL");
 		missedCallLabel.setTextColor(0xffffffff);
 		missedCallLabel.setTypeface(LockScreenView.typeface);
-		missedCallLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUnits.scaleY(34));
+		missedCallLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUnits.scaleHeight(34));
 		FrameLayout.LayoutParams params4 = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
-		params4.topMargin = ScreenUnits.scaleY(184);
+		params4.topMargin = ScreenUnits.scaleHeight(184);
 		missedCallPanel.addView(missedCallLabel, params4);
 		// Reapplies the background by background type, so type 1 replaces any custom image chosen
 		// above with phone_bg.
 		onFlipReset();
 
-		ThemeSetProvider.registerListener(this);
+		ThemeSetProvider.register(this);
 	}
 
 	@Override
@@ -161,7 +161,7 @@ public final class MissedCallWidget extends FlipLayout implements com.evrotia.go
 			float relativeX = curRawX - startRawX;
 			// Reversed so that an upward drag gives a positive angle.
 			float relativeY = startRawY - curRawY;
-			if (Math.abs(relativeY) > ScreenUnits.scaleX(30) && dragDirection != 2) {
+			if (Math.abs(relativeY) > ScreenUnits.scaleWidth(30) && dragDirection != 2) {
 				horizontalDrag = false;
 				// a third of the screen height equals half a turn
 				rotationAngle = (relativeY / (ScreenConfig.screenHeight / 3.0f)) * 180.0f;
@@ -179,7 +179,7 @@ public final class MissedCallWidget extends FlipLayout implements com.evrotia.go
 				return true;
 			}
 
-			if (Math.abs(relativeX) >= ScreenUnits.scaleX(30) && dragDirection != 1) {
+			if (Math.abs(relativeX) >= ScreenUnits.scaleWidth(30) && dragDirection != 1) {
 				dragDirection = 2;
 				horizontalDrag = true;
 				super.onTouchEvent(event);
@@ -208,24 +208,24 @@ public final class MissedCallWidget extends FlipLayout implements com.evrotia.go
 	public final void recycle() {
 		// The background field holds only a decoded custom image; the bundled drawable is never
 		// stored there.
-		ScreenUnits.recycleBitmap(background);
+		ScreenUnits.recycle(background);
 	}
 
 	@Override
 	public final void onFlipReset() {
 		// Also called at the end of the constructor, so this choice decides the first background
 		// shown.
-		if (ThemeSetProvider.getBackgroundType(getContext()) == 1) {
-			setBackgroundDrawable(new BitmapDrawable(ScreenUnits.loadBitmap(getContext(), R.drawable.phone_bg)));
+		if (ThemeSetProvider.getBackgroundMode(getContext()) == 1) {
+			setBackgroundDrawable(new BitmapDrawable(ScreenUnits.decodeResource(getContext(), R.drawable.phone_bg)));
 		} else {
 			String imagepath = ChangeImageActivity.bg1Uri.getPath();
 
 			File file = new File(imagepath);
 			if (file.isFile()) {
-				background = ScreenUnits.decodeBitmap(imagepath);
+				background = ScreenUnits.decodeFile(imagepath);
 				setBackgroundDrawable(new BitmapDrawable(getResources(), background));
 			} else {
-				setBackgroundDrawable(new BitmapDrawable(ScreenUnits.loadBitmap(getContext(), R.drawable.phone_bg)));
+				setBackgroundDrawable(new BitmapDrawable(ScreenUnits.decodeResource(getContext(), R.drawable.phone_bg)));
 			}
 		}
 	}

@@ -113,7 +113,7 @@ public final class WeatherView extends FlipLayout implements ThemeChangeListener
 	@Override
 	public final void applyTheme() {
 
-		int backColorRGB = ThemeSetProvider.getThemeColor(getContext());
+		int backColorRGB = ThemeSetProvider.getSliderPosition(getContext());
 
 		// Same slider-offset colour mapping as ClockView.applyTheme.
 		if (backColorRGB >= 0) {
