@@ -143,6 +143,7 @@ public final class LockScreenView extends FrameLayout implements Lifecycle {
 
 	@Override
 	public final void stop() {
+		dispatchToChildren(this, 3);
 	}
 
 	@Override

@@ -194,11 +194,14 @@ public class LockScreenTest extends HostFixture {
 	}
 
 	@Test
-	public void pauseAsksForWeatherAndDestroyUnregistersStopsAndRecycles() {
+	public void pauseStopsAndAsksForWeatherAndDestroyUnregistersStopsAndRecycles() {
 		start(hostBundle());
+		root.onMonitor(monitor("themepreview", 1));
 		Bitmap unlockBackground = ((BitmapDrawable) find(UnlockView.class).getBackground()).getBitmap();
+		LoadingIndicatorView indicator = find(LoadingIndicatorView.class);
 		destroyNow();
 
+		assertNull("the swing stops", indicator.getAnimation());
 		Intent reflush = sent("com.evrotia.goscreenlock.theme.tiffa.getjar.weatherreflush").get(0);
 		assertFalse(reflush.getBooleanExtra("weather_isforce_reflush", true));
 		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
