@@ -19,7 +19,7 @@ public final class ResourceManager {
 		return instance;
 	}
 
-	public synchronized Bitmap getBitmap(Context context, int id) {
+	public Bitmap getBitmap(Context context, int id) {
 		Bitmap bitmap = bitmaps.get(id);
 		if (bitmap == null || bitmap.isRecycled()) {
 			bitmap = BitmapFactory.decodeResource(context.getResources(), id);
@@ -28,7 +28,7 @@ public final class ResourceManager {
 		return bitmap;
 	}
 
-	public synchronized void release() {
+	public void release() {
 		for (int i = 0; i < bitmaps.size(); i++) {
 			bitmaps.valueAt(i).recycle();
 		}
