@@ -56,12 +56,20 @@ public class LockScreenTest extends HostFixture {
 		return new SimpleDateFormat(pattern).format(new Date());
 	}
 
+	/** The clock text is the time at the start or now, whichever minute it fell in. */
+	private void assertClock(int index, String pattern, Date started) {
+		String shown = clockText(index);
+		assertTrue(shown, shown.equals(new SimpleDateFormat(pattern).format(started))
+				|| shown.equals(now(pattern)));
+	}
+
 	@Test
 	public void clockShows24HourTimeAndDefaultDateThenUpdatesOnTick() {
+		Date started = new Date();
 		start(hostBundle());
-		assertEquals(now("kk:mm"), clockText(0));
-		assertEquals(now("EEEE"), clockText(2));
-		assertEquals(now("MMM dd yyyy"), clockText(3));
+		assertClock(0, "kk:mm", started);
+		assertClock(2, "EEEE", started);
+		assertClock(3, "MMM dd yyyy", started);
 
 		ScreenConfig.dateFormat = "dd.MM.yyyy";
 		activity.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
@@ -74,10 +82,11 @@ public class LockScreenTest extends HostFixture {
 		Bundle bundle = hostBundle();
 		bundle.putInt("istime24", 0);
 		bundle.putString("dateformat", "yyyy/MM/dd");
+		Date started = new Date();
 		start(bundle);
-		assertEquals(now("hh:mm"), clockText(0));
+		assertClock(0, "hh:mm", started);
 		assertEquals(now("a").toUpperCase(), clockText(1));
-		assertEquals(now("yyyy/MM/dd"), clockText(3));
+		assertClock(3, "yyyy/MM/dd", started);
 	}
 
 	@Test
