@@ -80,6 +80,9 @@ public final class LoadingIndicatorView extends ImageView implements Lifecycle,
             }
             break;
 
+        case MotionEvent.ACTION_CANCEL:
+            this.pulled = false;
+            // A cancelled drag falls through and snaps back like an unarmed release.
         case MotionEvent.ACTION_UP:
             // Clearing touching lets SpinAnimation resume swinging.
             touching = false;

@@ -14,6 +14,7 @@ import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.evrotia.goscreenlock.theme.tiffa.getjar.AppThemeSetActivity;
+import com.evrotia.goscreenlock.theme.tiffa.getjar.weather.model.WeatherText;
 import com.evrotia.goscreenlock.theme.tiffa.getjar.weather.util.WeatherService;
 
 import org.junit.AfterClass;
@@ -180,5 +181,12 @@ public class WeatherTest extends HostFixture {
 		root.reflushWeatherInfo(true);
 		assertFalse(result(3).getBooleanExtra("issucced", true));
 		assertEquals(Arrays.asList("N/A", "N/A", "N/A"), weatherCard());
+	}
+
+	@Test
+	public void weatherTextKeepsEachTextInItsOwnPlace() {
+		WeatherText text = new WeatherText("1", "2", "3", "4", "5", "6");
+		assertEquals(Arrays.asList("1", "2", "3", "4", "5", "6"), Arrays.asList(text.getText1(),
+				text.getText2(), text.getText3(), text.getText4(), text.getText5(), text.getText6()));
 	}
 }

@@ -8,8 +8,8 @@ public final class WeatherText {
 	public WeatherText(String text1, String text2, String text3, String text4, String text5, String text6) {
 		this.text1 = text1;
 		this.text2 = text2;
-		this.text4 = text3;
-		this.text3 = text4;
+		this.text3 = text3;
+		this.text4 = text4;
 		this.text5 = text5;
 		this.text6 = text6;
 	}
