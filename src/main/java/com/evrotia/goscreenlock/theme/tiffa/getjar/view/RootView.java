@@ -57,9 +57,9 @@ public class RootView extends FrameLayout {
 		} else if (type.equals("weather")) {
 			showWeather(bundle);
 		} else if (type.equals("batterystate")) {
-			ScreenConfig.themeIndex = bundle.getInt("param");
+			ScreenConfig.batteryState = bundle.getInt("param");
 		} else if (type.equals("batterylevel")) {
-			ScreenConfig.swipeThreshold = bundle.getInt("param");
+			ScreenConfig.batteryLevel = bundle.getInt("param");
 		} else if (type.equals("themepreview")) {
 			ScreenConfig.showLoadingAnimation = bundle.getInt("param") != 0;
 		}
@@ -72,10 +72,10 @@ public class RootView extends FrameLayout {
 		if (bundle == null) {
 			return;
 		}
-		ScreenConfig.showCameraTips = bundle.getBoolean("isdisplaydate");
+		ScreenConfig.displayDate = bundle.getBoolean("isdisplaydate");
 		ScreenConfig.dateFormat = bundle.getString("dateformat");
-		ScreenConfig.enableDebug = bundle.getBoolean("islocksound");
-		ScreenConfig.enableAnimation = bundle.getBoolean("isunlocksound");
+		ScreenConfig.lockSound = bundle.getBoolean("islocksound");
+		ScreenConfig.unlockSound = bundle.getBoolean("isunlocksound");
 		ScreenConfig.enableVibrate = bundle.getBoolean("isquake");
 		ScreenConfig.displayMode = bundle.getInt("istime24");
 		ScreenConfig.callCount = bundle.getInt("call");
@@ -83,8 +83,8 @@ public class RootView extends FrameLayout {
 
 		int bgId = bundle.getInt("lockbg");
 		ScreenConfig.fullScreen = bundle.getBoolean("isfullscreen");
-		ScreenConfig.themeIndex = bundle.getInt("batterystate");
-		ScreenConfig.swipeThreshold = bundle.getInt("batterylevel");
+		ScreenConfig.batteryState = bundle.getInt("batterystate");
+		ScreenConfig.batteryLevel = bundle.getInt("batterylevel");
 		ScreenConfig.updateScreenSize(getContext());
 		boolean isweatherserviceopened = bundle.getBoolean("isweatherserviceopened");
 		updateBG(bgId);

@@ -15,18 +15,18 @@ public final class ScreenConfig {
     public static int screenHeight = 800;
     public static int statusBarHeight = 0;
 
-    public static boolean showCameraTips = true;
+    public static boolean displayDate = true;
 
     public static String dateFormat = "yyyy-MM-dd";
-    public static boolean enableDebug = false;
-    public static boolean enableAnimation = true;
+    public static boolean lockSound = false;
+    public static boolean unlockSound = true;
     public static boolean enableVibrate = true;
     public static int displayMode = 1;
     public static int callCount = 0;
     public static int smsCount = 0;
     public static boolean fullScreen = false;
-    public static int themeIndex = 0;
-    public static int swipeThreshold = 50;
+    public static int batteryState = 0;
+    public static int batteryLevel = 50;
     public static boolean showLoadingAnimation = false;
 
     private static int getStatusBarHeight(Context context) {
