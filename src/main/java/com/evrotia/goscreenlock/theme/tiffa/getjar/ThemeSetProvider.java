@@ -43,7 +43,7 @@ public final class ThemeSetProvider {
 		return prefs(context).getInt(KEY_BACKGROUND_MODE, 0);
 	}
 
-	public static void setState(Context context, int mode) {
+	public static void setBackgroundMode(Context context, int mode) {
 		prefs(context).edit().putInt(KEY_BACKGROUND_MODE, mode).apply();
 	}
 

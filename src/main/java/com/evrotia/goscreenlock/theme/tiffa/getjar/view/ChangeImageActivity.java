@@ -27,11 +27,10 @@ public class ChangeImageActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
 		changeId = intent.getIntExtra("changeId", 0);
-		int reqCode = changeId;
-		Intent ipIntent = new Intent(Intent.ACTION_GET_CONTENT);
-		ipIntent.setType("image/*");
+		Intent pickIntent = new Intent(Intent.ACTION_GET_CONTENT);
+		pickIntent.setType("image/*");
 		try {
-			startActivityForResult(ipIntent, reqCode);
+			startActivityForResult(pickIntent, changeId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -57,7 +56,7 @@ public class ChangeImageActivity extends Activity {
 		super.onPause();
 	}
 
-	private Intent buildCropIntent(Intent intent, Uri uri, int aspectX, int aspectY) {
+	private Intent buildCropIntent(Intent intent, Uri uri, int outputX, int outputY) {
 		if (intent == null) {
 			return null;
 		}
@@ -66,55 +65,55 @@ public class ChangeImageActivity extends Activity {
 		newIntent.putExtra("output", uri);
 		newIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 		newIntent.putExtra("scale", true);
-		newIntent.putExtra("aspectX", (float) aspectX / aspectY);
-		newIntent.putExtra("outputX", aspectX);
-		newIntent.putExtra("outputY", aspectY);
+		newIntent.putExtra("aspectX", (float) outputX / outputY);
+		newIntent.putExtra("outputX", outputX);
+		newIntent.putExtra("outputY", outputY);
 		newIntent.putExtra("arrowHorizontal", R.drawable.camera_crop_width);
 		newIntent.putExtra("arrowVertical", R.drawable.camera_crop_height);
 		return newIntent;
 	}
 
 	@Override
-	protected void onActivityResult(int reqestCode, int resultCode, Intent data) {
-		Intent ipIntent = null;
-		if (reqestCode == 1001 && resultCode == Activity.RESULT_OK) {
-			ipIntent = buildCropIntent(data, bg1Uri, ScreenUnits.scaleWidth(442),
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		Intent cropIntent = null;
+		if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
+			cropIntent = buildCropIntent(data, bg1Uri, ScreenUnits.scaleWidth(442),
 					ScreenUnits.scaleHeight(375));
-			if (ipIntent != null) {
-				startActivityForResult(ipIntent, 1002);
-				ThemeSetProvider.setState(this, 0);
+			if (cropIntent != null) {
+				startActivityForResult(cropIntent, 1002);
+				ThemeSetProvider.setBackgroundMode(this, 0);
 				this.finish();
 			}
-		} else if (reqestCode == 2001 && resultCode == Activity.RESULT_OK) {
-			ipIntent = buildCropIntent(data, bg2Uri, ScreenUnits.scaleWidth(275),
+		} else if (requestCode == 2001 && resultCode == Activity.RESULT_OK) {
+			cropIntent = buildCropIntent(data, bg2Uri, ScreenUnits.scaleWidth(275),
 					ScreenUnits.scaleHeight(375));
-			if (ipIntent != null) {
-				startActivityForResult(ipIntent, 2002);
-				ThemeSetProvider.setState(this, 0);
+			if (cropIntent != null) {
+				startActivityForResult(cropIntent, 2002);
+				ThemeSetProvider.setBackgroundMode(this, 0);
 				this.finish();
 			}
-		} else if (reqestCode == 3001 && resultCode == Activity.RESULT_OK) {
-			ipIntent = buildCropIntent(data, bg3Uri, ScreenUnits.scaleWidth(259),
+		} else if (requestCode == 3001 && resultCode == Activity.RESULT_OK) {
+			cropIntent = buildCropIntent(data, bg3Uri, ScreenUnits.scaleWidth(259),
 					ScreenUnits.scaleHeight(589));
-			if (ipIntent != null) {
-				startActivityForResult(ipIntent, 3002);
-				ThemeSetProvider.setState(this, 0);
+			if (cropIntent != null) {
+				startActivityForResult(cropIntent, 3002);
+				ThemeSetProvider.setBackgroundMode(this, 0);
 				this.finish();
 			}
-		} else if (reqestCode == 4001 && resultCode == Activity.RESULT_OK) {
-			ipIntent = buildCropIntent(data, bg4Uri, ScreenUnits.scaleWidth(228),
+		} else if (requestCode == 4001 && resultCode == Activity.RESULT_OK) {
+			cropIntent = buildCropIntent(data, bg4Uri, ScreenUnits.scaleWidth(228),
 					ScreenUnits.scaleHeight(321));
-			if (ipIntent != null) {
-				startActivityForResult(ipIntent, 4002);
-				ThemeSetProvider.setState(this, 0);
+			if (cropIntent != null) {
+				startActivityForResult(cropIntent, 4002);
+				ThemeSetProvider.setBackgroundMode(this, 0);
 				this.finish();
 			}
-		} else if (reqestCode == 5001 && resultCode == Activity.RESULT_OK) {
-			ipIntent = buildCropIntent(data, bg5Uri, ScreenUnits.scaleWidth(227),
+		} else if (requestCode == 5001 && resultCode == Activity.RESULT_OK) {
+			cropIntent = buildCropIntent(data, bg5Uri, ScreenUnits.scaleWidth(227),
 					ScreenUnits.scaleHeight(321));
-			if (ipIntent != null) {
-				startActivityForResult(ipIntent, 5002);
-				ThemeSetProvider.setState(this, 0);
+			if (cropIntent != null) {
+				startActivityForResult(cropIntent, 5002);
+				ThemeSetProvider.setBackgroundMode(this, 0);
 				this.finish();
 			}
 		} else {

@@ -119,7 +119,7 @@ public class ThemeAppTest extends HostFixture {
 
 	@Test
 	public void aPickedImageIsCroppedToTheCardAndTheLockScreenShowsIt() throws Exception {
-		ThemeSetProvider.setState(RuntimeEnvironment.getApplication(), 1);
+		ThemeSetProvider.setBackgroundMode(RuntimeEnvironment.getApplication(), 1);
 		Intent cropIntent = pick(3001, Activity.RESULT_OK, pickedImage());
 		assertEquals(0, ThemeSetProvider.getBackgroundMode(RuntimeEnvironment.getApplication()));
 		Activity crop = crop(cropIntent);
