@@ -13,6 +13,5 @@ final class CameraFlipAnimation extends Rotate3dAnimation {
 
     @Override
     protected void onAngleChanged(float angle) {
-        float progress = Math.abs(angle % 360);
     }
 }

@@ -30,7 +30,7 @@ public final class CameraView extends FlipLayout implements FlipCallbacks,
 	private View bottomBar;
 	private int bottomBarHeight = ScreenUnits.scaleHeight(55);
 
-	protected Rotate3dAnimation flipAnimation4;
+	protected Rotate3dAnimation rotateAnimation;
 
 	protected Bitmap backgroundBitmap;
 
@@ -46,7 +46,7 @@ public final class CameraView extends FlipLayout implements FlipCallbacks,
 		super(ctx);
 
 		swipeDirection = -1;
-		flipAnimation4 = new CameraFlipAnimation(this);
+		rotateAnimation = new CameraFlipAnimation(this);
 		String path = ChangeImageActivity.bg4Uri.getPath();
 		// Falls back to the bundled camera_bg whenever the chosen path is not a regular file.
 		if (!new File(path).isFile()) {
@@ -54,12 +54,7 @@ public final class CameraView extends FlipLayout implements FlipCallbacks,
 					R.drawable.camera_bg));
 			this.setBackgroundDrawable(d);
 		} else {
-			Object mWallpaper = path;
-			Context context = getContext();
-			if (mWallpaper instanceof String) {
-				String path2 = (String) mWallpaper;
-				backgroundBitmap = ScreenUnits.decodeFile(path2);
-			}
+			backgroundBitmap = ScreenUnits.decodeFile(path);
 			this.setBackgroundDrawable(new BitmapDrawable(getResources(),
 					backgroundBitmap));
 
@@ -96,7 +91,7 @@ public final class CameraView extends FlipLayout implements FlipCallbacks,
 		ThemeSetProvider.register(this);
 	}
 
-	float rotation6;
+	float dragRotation;
 	float downX, downY;
 
 	@Override
@@ -110,7 +105,7 @@ public final class CameraView extends FlipLayout implements FlipCallbacks,
 			downY = ev.getRawY();
 			// DOWN is forwarded so FlipLayout has the gesture start if it turns horizontal.
 			super.onTouchEvent(ev);
-			rotation6 = 0;
+			dragRotation = 0;
 			break;
 		case MotionEvent.ACTION_MOVE:
 
@@ -125,16 +120,15 @@ public final class CameraView extends FlipLayout implements FlipCallbacks,
 				horizontalSwipe = false;
 				// Upward drag is positive; a third of screen height maps to 180°. With
 				// screenHeight 800, 133 px up gives 0.5, which is 90°.
-				float progess = (offsetY) / (ScreenConfig.screenHeight / 3.0f);
-				rotation6 = progess * 180.f;
-				float rotation = rotation6;
-				flipAnimation4.useXAxis();
-				flipAnimation4.setRange(rotation, rotation);
+				float progress = (offsetY) / (ScreenConfig.screenHeight / 3.0f);
+				dragRotation = progress * 180.f;
+				rotateAnimation.useXAxis();
+				rotateAnimation.setRange(dragRotation, dragRotation);
 				// A 1 ms animation with fillAfter pins the tile at the current angle on each move.
-				flipAnimation4.setDuration(1);
-				flipAnimation4.setFillAfter(true);
-				flipAnimation4.setAnimationListener(null);
-				this.startAnimation(flipAnimation4);
+				rotateAnimation.setDuration(1);
+				rotateAnimation.setFillAfter(true);
+				rotateAnimation.setAnimationListener(null);
+				this.startAnimation(rotateAnimation);
 				swipeDirection = 1;
 			} else if (Math.abs(offsetX) >= ScreenUnits.scaleWidth(30)
 					&& swipeDirection != 1) {
@@ -152,18 +146,17 @@ public final class CameraView extends FlipLayout implements FlipCallbacks,
 				break;
 			}
 			float toDegree;
-			float fromDegree = rotation6;
+			float fromDegree = dragRotation;
 			// Below 90° the tile springs back to 0. Otherwise it completes to 360 or -360 in the
 			// drag direction over 360 ms.
-			if (Math.abs(rotation6) < 90) {
+			if (Math.abs(dragRotation) < 90) {
 				toDegree = 0;
 			} else {
-				float offset = rotation6 > 0 ? 360 : -360;
-				toDegree = offset;
+				toDegree = dragRotation > 0 ? 360 : -360;
 			}
-			flipAnimation4.setRange(fromDegree, toDegree);
-			flipAnimation4.setDuration(360);
-			this.startAnimation(flipAnimation4);
+			rotateAnimation.setRange(fromDegree, toDegree);
+			rotateAnimation.setDuration(360);
+			this.startAnimation(rotateAnimation);
 			break;
 		}
 		// Always consumes the event, so touches never fall through to views behind.
@@ -189,12 +182,7 @@ public final class CameraView extends FlipLayout implements FlipCallbacks,
 						R.drawable.camera_bg));
 				this.setBackgroundDrawable(d);
 			} else {
-				Object mWallpaper = path;
-				Context context = getContext();
-				if (mWallpaper instanceof String) {
-					String path2 = (String) mWallpaper;
-					backgroundBitmap = ScreenUnits.decodeFile(path2);
-				}
+				backgroundBitmap = ScreenUnits.decodeFile(path);
 				this.setBackgroundDrawable(new BitmapDrawable(getResources(),
 						backgroundBitmap));
 

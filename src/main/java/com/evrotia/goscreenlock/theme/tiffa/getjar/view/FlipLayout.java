@@ -36,20 +36,20 @@ public class FlipLayout extends FrameLayout implements Animation.AnimationListen
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			float l1;
-			float l2;
+			float fromDegrees;
+			float toDegrees;
 			if (swipeState == 1) {
 
 				if (Math.abs(rotation) < 90f) {
-					l1 = rotation;
-					l2 = 0;
+					fromDegrees = rotation;
+					toDegrees = 0;
 					shouldFinish = false;
 				} else {
-					l1 = rotation;
-					l2 = ((this.rotation > 0) ? 360f : -360f);
+					fromDegrees = rotation;
+					toDegrees = ((this.rotation > 0) ? 360f : -360f);
 					shouldFinish = true;
 				}
-				flipAnimation.setRange(l1, l2);
+				flipAnimation.setRange(fromDegrees, toDegrees);
 				flipAnimation.setDuration(360);
 			} else {
 				if (this.rotation > 0) {

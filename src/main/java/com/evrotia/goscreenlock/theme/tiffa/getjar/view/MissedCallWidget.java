@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.evrotia.goscreenlock.theme.tiffa.getjar.FlipCallbacks;
 import com.evrotia.goscreenlock.theme.tiffa.getjar.R;
 import com.evrotia.goscreenlock.theme.tiffa.getjar.ThemeSetProvider;
 import com.evrotia.goscreenlock.theme.tiffa.getjar.util.IntentUtils;
@@ -21,7 +22,7 @@ import java.io.File;
  * Phone tile on the lock screen. A vertical drag spins it about the X axis, a horizontal drag is
  * passed to FlipLayout, and a finished flip sends the "phone" unlock action.
  */
-public final class MissedCallWidget extends FlipLayout implements com.evrotia.goscreenlock.theme.tiffa.getjar.FlipCallbacks, Recyclable {
+public final class MissedCallWidget extends FlipLayout implements FlipCallbacks, Recyclable {
 
 	public TextView missedCallCount;
 
@@ -41,7 +42,7 @@ public final class MissedCallWidget extends FlipLayout implements com.evrotia.go
 	private TextView phoneLabel;
 	FrameLayout missedCallPanel;
 	private TextView missedCallLabel;
-	private View topBar;
+	private View bottomBar;
 	protected Bitmap background;
 
 	public MissedCallWidget(Context context) {
@@ -65,22 +66,22 @@ public final class MissedCallWidget extends FlipLayout implements com.evrotia.go
 		params.topMargin = ScreenUnits.scaleHeight(313);
 		setLayoutParams(params);
 
-		topBar = new View(context);
-		topBar.setBackgroundColor(getResources().getColor(R.color.back_bottomview));
+		bottomBar = new View(context);
+		bottomBar.setBackgroundColor(getResources().getColor(R.color.back_bottomview));
 		int barHeight = ScreenUnits.scaleHeight(55);
 		int barWidth = ScreenUnits.scaleWidth(442);
-		addView(topBar, new FrameLayout.LayoutParams(barWidth, barHeight, Gravity.BOTTOM));
+		addView(bottomBar, new FrameLayout.LayoutParams(barWidth, barHeight, Gravity.BOTTOM));
 
 		phoneLabel = new TextView(context);
 		phoneLabel.setText("PHONE");
 		phoneLabel.setTextColor(0xffffffff);
 		phoneLabel.setTypeface(LockScreenView.typeface);
 		phoneLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUnits.scaleHeight(30));
-		FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+		FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.BOTTOM);
-		params1.rightMargin = ScreenUnits.scaleWidth(25);
-		params1.bottomMargin = ScreenUnits.scaleHeight(8);
-		addView(phoneLabel, params1);
+		labelParams.rightMargin = ScreenUnits.scaleWidth(25);
+		labelParams.bottomMargin = ScreenUnits.scaleHeight(8);
+		addView(phoneLabel, labelParams);
 		missedCallPanel = new FrameLayout(context);
 		missedCallPanel.setBackgroundColor(getResources().getColor(R.color.back_bottomview));
 		// The missed-call panel fills the whole tile but starts hidden, so only the bar and the
@@ -93,20 +94,20 @@ public final class MissedCallWidget extends FlipLayout implements com.evrotia.go
 		missedCallCount.setTextColor(0xffffffff);
 		missedCallCount.setTypeface(LockScreenView.typeface);
 		missedCallCount.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUnits.scaleHeight(75));
-		FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+		FrameLayout.LayoutParams countParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
-		params3.topMargin = ScreenUnits.scaleHeight(84);
-		missedCallPanel.addView(missedCallCount, params3);
+		countParams.topMargin = ScreenUnits.scaleHeight(84);
+		missedCallPanel.addView(missedCallCount, countParams);
 
 		missedCallLabel = new TextView(context);
 		missedCallLabel.setText("MISSED CALL");
 		missedCallLabel.setTextColor(0xffffffff);
 		missedCallLabel.setTypeface(LockScreenView.typeface);
 		missedCallLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUnits.scaleHeight(34));
-		FrameLayout.LayoutParams params4 = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+		FrameLayout.LayoutParams missedCallLabelParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
-		params4.topMargin = ScreenUnits.scaleHeight(184);
-		missedCallPanel.addView(missedCallLabel, params4);
+		missedCallLabelParams.topMargin = ScreenUnits.scaleHeight(184);
+		missedCallPanel.addView(missedCallLabel, missedCallLabelParams);
 		// Reapplies the background by background type, so type 1 replaces any custom image chosen
 		// above with phone_bg.
 		onFlipReset();
@@ -165,9 +166,8 @@ public final class MissedCallWidget extends FlipLayout implements com.evrotia.go
 				horizontalDrag = false;
 				// a third of the screen height equals half a turn
 				rotationAngle = (relativeY / (ScreenConfig.screenHeight / 3.0f)) * 180.0f;
-				float angle = rotationAngle;
 				rotateAnimation.useXAxis();
-				rotateAnimation.setRange(angle, angle);
+				rotateAnimation.setRange(rotationAngle, rotationAngle);
 				// A 1 ms animation held with fill-after applies the angle at once and keeps it
 				// until the next move.
 				rotateAnimation.setDuration(1);

@@ -14,8 +14,5 @@ final class PanelAnimation extends Rotate3dAnimation {
 
     @Override
     protected final void onAngleChanged(float degrees) {
-        // % keeps the sign: -725 gives -5, so angleAbs is 5.
-        float angle = (degrees % 360);
-        float angleAbs = Math.abs(angle);
     }
 }

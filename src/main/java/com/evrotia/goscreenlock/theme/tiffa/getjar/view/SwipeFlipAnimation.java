@@ -13,7 +13,5 @@ final class SwipeFlipAnimation extends Rotate3dAnimation {
 
     @Override
     protected void onAngleChanged(float angle) {
-        float progress = Math.abs(angle % 360);
-
     }
 }

@@ -14,8 +14,5 @@ final class UnlockAnimation extends Rotate3dAnimation {
 
     @Override
     protected final void onAngleChanged(float degrees) {
-        // % keeps the sign: -450 gives -90, so angleAbs is 90.
-        float angle = (degrees % 360);
-        float angleAbs = Math.abs(angle);
     }
 }

@@ -41,7 +41,7 @@ public final class UnlockView extends FlipLayout implements ThemeChangeListener,
 
     private int bottomBarHeight = ScreenUnits.scaleHeight(55);
 
-    private float rotation4;
+    private float dragRotation;
 
     public UnlockView(Context context) {
         super(context);
@@ -101,7 +101,7 @@ public final class UnlockView extends FlipLayout implements ThemeChangeListener,
                 // FlipLayout also sees the down event, so a later horizontal drag has its start
                 // point.
                 super.onTouchEvent(event);
-                rotation4 = 0;
+                dragRotation = 0;
                 break;
             case MotionEvent.ACTION_MOVE:
                 float x = event.getRawX();
@@ -116,9 +116,9 @@ public final class UnlockView extends FlipLayout implements ThemeChangeListener,
                     // Dragging half the screen height gives 180°. For example, on an 800-pixel
                     // screen a 200-pixel upward drag gives 90°.
                     float amt = yoffset / (ScreenConfig.screenHeight / 2f);
-                    rotation4 = amt * 180;
+                    dragRotation = amt * 180;
                     rotateAnimation.useXAxis();
-                    rotateAnimation.setRange(rotation4, rotation4);
+                    rotateAnimation.setRange(dragRotation, dragRotation);
                     // A 1 ms duration with fillAfter holds the card at the dragged angle.
                     rotateAnimation.setDuration(1);
                     rotateAnimation.setFillAfter(true);
@@ -139,10 +139,10 @@ public final class UnlockView extends FlipLayout implements ThemeChangeListener,
                 if (horizontalDrag) {
                     super.onTouchEvent(event);
                     return true;
-                } else if (Math.abs(rotation4) < 90) {
-                    rotateAnimation.setRange(rotation4, 0);
+                } else if (Math.abs(dragRotation) < 90) {
+                    rotateAnimation.setRange(dragRotation, 0);
                 } else {
-                    rotateAnimation.setRange(rotation4, rotation4 > 0 ? 360 : -360);
+                    rotateAnimation.setRange(dragRotation, dragRotation > 0 ? 360 : -360);
                 }
                 rotateAnimation.setDuration(360);
                 startAnimation(rotateAnimation);

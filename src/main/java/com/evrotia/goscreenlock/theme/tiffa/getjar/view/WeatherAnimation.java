@@ -14,8 +14,5 @@ final class WeatherAnimation extends Rotate3dAnimation {
 
 	@Override
 	protected final void onAngleChanged(float degrees) {
-		// % keeps the sign: 370 gives 10 and -370 gives -10.
-		float angle = (degrees % 360);
-		float angleAbs = Math.abs(angle);
 	}
 }

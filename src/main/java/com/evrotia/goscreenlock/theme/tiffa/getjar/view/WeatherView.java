@@ -39,7 +39,7 @@ public final class WeatherView extends FlipLayout implements ThemeChangeListener
 
 	float downY;
 
-	private float rotation5;
+	private float dragRotation;
 
 	protected Rotate3dAnimation rotateAnimation;
 
@@ -78,9 +78,8 @@ public final class WeatherView extends FlipLayout implements ThemeChangeListener
 		cityView.setTextColor(0xffffffff);
 		cityView.setSingleLine(true);
 		cityView.setWidth(ScreenUnits.scaleWidth(250));
-		// Same as TruncateAt.END. With single line and a fixed width, long city names end in an
-		// ellipsis.
-		cityView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+		// With single line and a fixed width, long city names end in an ellipsis.
+		cityView.setEllipsize(TextUtils.TruncateAt.END);
 		cityView.setTypeface(LockScreenView.typeface);
 		cityView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				ScreenUnits.scaleHeight(30));
@@ -113,11 +112,11 @@ public final class WeatherView extends FlipLayout implements ThemeChangeListener
 	@Override
 	public final void applyTheme() {
 
-		int backColorRGB = ThemeSetProvider.getSliderPosition(getContext());
+		int sliderPosition = ThemeSetProvider.getSliderPosition(getContext());
 
 		// Same slider-offset colour mapping as ClockView.applyTheme.
-		if (backColorRGB >= 0) {
-			float offset = (backColorRGB - BrightnessSlider.trackTop)
+		if (sliderPosition >= 0) {
+			float offset = (sliderPosition - BrightnessSlider.trackTop)
 					/ (float) BrightnessSlider.trackLength;
 
 			setBackgroundColor(ColorPalette.colorAt(offset));
@@ -185,7 +184,7 @@ public final class WeatherView extends FlipLayout implements ThemeChangeListener
 			downX = event.getRawX();
 			downY = event.getRawY();
 			super.onTouchEvent(event);
-			rotation5 = 0;
+			dragRotation = 0;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			float x = event.getRawX();
@@ -198,9 +197,9 @@ public final class WeatherView extends FlipLayout implements ThemeChangeListener
 				// Divides by a third of the screen height, so the card turns faster than
 				// UnlockView. On an 800-pixel screen, a 100-pixel drag gives 67.5°.
 				float amt = yoffset / (ScreenConfig.screenHeight / 3f);
-				rotation5 = amt * 180;
+				dragRotation = amt * 180;
 				rotateAnimation.useXAxis();
-				rotateAnimation.setRange(rotation5, rotation5);
+				rotateAnimation.setRange(dragRotation, dragRotation);
 				rotateAnimation.setDuration(1);
 				rotateAnimation.setFillAfter(true);
 				rotateAnimation.setAnimationListener(null);
@@ -218,12 +217,12 @@ public final class WeatherView extends FlipLayout implements ThemeChangeListener
 			if (horizontalDrag) {
 				super.onTouchEvent(event);
 				return true;
-			} else if (Math.abs(rotation5) < 90) {
-				rotateAnimation.setRange(rotation5, 0);
+			} else if (Math.abs(dragRotation) < 90) {
+				rotateAnimation.setRange(dragRotation, 0);
 			} else {
 				// Released at 90° or more, the card completes to ±360 in the drag's direction.
 				// Below 90°, it returns to 0.
-				rotateAnimation.setRange(rotation5, rotation5 > 0 ? 360 : -360);
+				rotateAnimation.setRange(dragRotation, dragRotation > 0 ? 360 : -360);
 			}
 			rotateAnimation.setDuration(360);
 			startAnimation(rotateAnimation);

@@ -12,6 +12,5 @@ final class WidgetRotateAnimation extends Rotate3dAnimation {
 
 	@Override
 	protected final void onAngleChanged(float newAngle) {
-		Math.abs(newAngle % 360.0f);
 	}
 }
