@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -69,12 +70,13 @@ public class CropImageActivity extends Activity {
 			}
 		});
 		LinearLayout buttons = new LinearLayout(this);
-		buttons.addView(cancel, new LinearLayout.LayoutParams(0, -2, 1));
-		buttons.addView(save, new LinearLayout.LayoutParams(0, -2, 1));
+		buttons.addView(cancel, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+		buttons.addView(save, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 		LinearLayout root = new LinearLayout(this);
 		root.setOrientation(LinearLayout.VERTICAL);
-		root.addView(cropView, new LinearLayout.LayoutParams(-1, 0, 1));
-		root.addView(buttons, new LinearLayout.LayoutParams(-1, -2));
+		root.addView(cropView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+		root.addView(buttons, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+				LayoutParams.WRAP_CONTENT));
 		setContentView(root);
 	}
 

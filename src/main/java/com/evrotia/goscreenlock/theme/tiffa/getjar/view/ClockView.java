@@ -89,24 +89,24 @@ public final class ClockView extends FrameLayout implements ThemeChangeListener,
 
         // One formatter, in the default locale, is reused. Each applyPattern replaces the previous
         // pattern.
-        SimpleDateFormat today = new SimpleDateFormat();
+        SimpleDateFormat formatter = new SimpleDateFormat();
 
         // Any displayMode other than 1 uses the 12-hour pattern and sets the AM/PM text. In mode
         // 1, amPmView keeps whatever text it had.
         if (ScreenConfig.displayMode != 1) {
             format = "hh:mm";
-            today.applyPattern("a");
-            String ap = today.format(date);
+            formatter.applyPattern("a");
+            String amPm = formatter.format(date);
             try {
-                ap = ap.toUpperCase();
+                amPm = amPm.toUpperCase();
             } catch (Exception e) {
             }
 
-            amPmView.setText(ap);
+            amPmView.setText(amPm);
         }
 
-        today.applyPattern(format);
-        String timeString = today.format(date);
+        formatter.applyPattern(format);
+        String timeString = formatter.format(date);
 
         timeView.setText(timeString);
 
@@ -115,17 +115,17 @@ public final class ClockView extends FrameLayout implements ThemeChangeListener,
         if (ScreenConfig.dateFormat != null && !(ScreenConfig.dateFormat.equals(""))
                 && !ScreenConfig.dateFormat.equals("Default")
                 && !ScreenConfig.dateFormat.equals("default")) {
-            today.applyPattern(ScreenConfig.dateFormat);
-            String dateString = today.format(date);
+            formatter.applyPattern(ScreenConfig.dateFormat);
+            String dateString = formatter.format(date);
             dateView.setText(dateString);
         } else {
-            today.applyPattern("MMM dd yyyy");
-            String dateString = today.format(date);
+            formatter.applyPattern("MMM dd yyyy");
+            String dateString = formatter.format(date);
             dateView.setText(dateString);
         }
 
-        today.applyPattern("EEEE");
-        weekdayView.setText(today.format(date));
+        formatter.applyPattern("EEEE");
+        weekdayView.setText(formatter.format(date));
 
     }
 
@@ -175,10 +175,10 @@ public final class ClockView extends FrameLayout implements ThemeChangeListener,
 
         // A negative value means no stored colour, so the resource colour is used. Otherwise the
         // value is read as a slider position: trackTop + trackLength/2 gives offset 0.5.
-        int backColorRGB = ThemeSetProvider.getSliderPosition(getContext());
+        int sliderPosition = ThemeSetProvider.getSliderPosition(getContext());
 
-        if (backColorRGB >= 0) {
-            float offset = (backColorRGB - BrightnessSlider.trackTop)
+        if (sliderPosition >= 0) {
+            float offset = (sliderPosition - BrightnessSlider.trackTop)
                     / (float) BrightnessSlider.trackLength;
 
             setBackgroundColor(ColorPalette.colorAt(offset));

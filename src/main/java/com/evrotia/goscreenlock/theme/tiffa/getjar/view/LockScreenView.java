@@ -30,7 +30,7 @@ public final class LockScreenView extends FrameLayout implements Lifecycle {
 	 */
 	public static int panelWidth = ScreenUnits.scaleWidth(230);
 
-	private FlipController touchHelper;
+	private FlipController flipController;
 
 	boolean panelOpen = false;
 
@@ -69,20 +69,20 @@ public final class LockScreenView extends FrameLayout implements Lifecycle {
 		pickerView.setImageResource(R.drawable.color_picker);
 		int width = ScreenUnits.scaleWidth(60);
 		int height = ScreenUnits.scaleWidth(60);
-		FrameLayout.LayoutParams layoutParmas = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams pickerParams = new FrameLayout.LayoutParams(
 				width, height, Gravity.TOP | Gravity.RIGHT);
-		addView(pickerView, layoutParmas);
+		addView(pickerView, pickerParams);
 
 		addView(new LoadingIndicatorView(getContext()));
 
-		// A height of -1 is MATCH_PARENT. A right margin of -panelWidth keeps the panel just past
-		// the right edge, which is the closed state.
-		panelParams = new FrameLayout.LayoutParams(panelWidth, -1,
-				Gravity.RIGHT);
+		// A right margin of -panelWidth keeps the panel just past the right edge, which is the
+		// closed state.
+		panelParams = new FrameLayout.LayoutParams(panelWidth,
+				FrameLayout.LayoutParams.MATCH_PARENT, Gravity.RIGHT);
 		panelParams.rightMargin = -panelWidth;
 		addView(panel, panelParams);
 
-		touchHelper = new FlipController(this);
+		flipController = new FlipController(this);
 
 		// The start message runs last, so it reaches every view added above.
 		dispatchToChildren(this, 1);
@@ -97,8 +97,8 @@ public final class LockScreenView extends FrameLayout implements Lifecycle {
 
 		// The flip runs only when both counts are zero.
 		if (ScreenConfig.callCount == 0 && ScreenConfig.smsCount == 0) {
-			if (touchHelper != null) {
-				touchHelper.flip();
+			if (flipController != null) {
+				flipController.flip();
 			}
 		}
 

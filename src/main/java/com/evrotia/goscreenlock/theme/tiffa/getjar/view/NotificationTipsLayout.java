@@ -13,9 +13,9 @@ public final class NotificationTipsLayout extends FrameLayout implements
 
     private MissedCallWidget callTip;
     private SmsCardView smsTip;
-    private ThemeMenuView listener;
+    private ThemeMenuView panel;
 
-    public NotificationTipsLayout(Context context, ThemeMenuView listener) {
+    public NotificationTipsLayout(Context context, ThemeMenuView panel) {
         super(context);
 
         callTip = new MissedCallWidget(context);
@@ -23,7 +23,7 @@ public final class NotificationTipsLayout extends FrameLayout implements
         addView(callTip);
         addView(smsTip);
 
-        this.listener = listener;
+        this.panel = panel;
     }
 
     /**
@@ -38,7 +38,7 @@ public final class NotificationTipsLayout extends FrameLayout implements
             bringToFront();
             requestLayout();
 
-            listener.bringToFront();
+            panel.bringToFront();
             requestLayout();
             break;
         }

@@ -35,11 +35,11 @@ public class RootView extends FrameLayout {
 		ScreenConfig.updateScreenSize(context);
 		DrawUtils.resetDensity(context);
 		weatherReceiver = new WeatherReceiver(this);
-		IntentFilter wf = new IntentFilter();
-		wf.addAction("com.evrotia.goscreenlock.theme.tiffa.getjar.weatherdfilter");
-		getContext().registerReceiver(weatherReceiver, wf);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.evrotia.goscreenlock.theme.tiffa.getjar.weatherdfilter");
+		getContext().registerReceiver(weatherReceiver, filter);
 		contentView = new LockScreenView(context);
-		addView(contentView, -1, -1);
+		addView(contentView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		context.sendBroadcast(new Intent("com.evrotia.goscreenlock.action.islock"));
 		ScreenConfig.showLoadingAnimation = false;
 	}
@@ -156,7 +156,6 @@ public class RootView extends FrameLayout {
 	}
 
 	public void onDestroy() {
-		getContext();
 		ResourceManager.getInstance().release();
 		ThemeSetProvider.reset();
 		getContext().unregisterReceiver(weatherReceiver);
