@@ -44,26 +44,27 @@ public final class ColorPalette {
 			// Truncation picks the gradient segment that x falls in
 			int index = (int) (x * (gradientColors.length - 1));
 
-			final int threshold = gradientColors[index];
-			final int max = gradientColors[index + 1];
+			final int fromColor = gradientColors[index];
+			final int toColor = gradientColors[index + 1];
 
-			final int[] ca = new int[] { Color.red(threshold), Color.green(threshold),
-					Color.blue(threshold) };
-			final int[] cb = new int[] { Color.red(max), Color.green(max), Color.blue(max) };
+			final int[] fromRgb = new int[] { Color.red(fromColor), Color.green(fromColor),
+					Color.blue(fromColor) };
+			final int[] toRgb = new int[] { Color.red(toColor), Color.green(toColor),
+					Color.blue(toColor) };
 
-			final float max_range = 1f / (gradientColors.length - 1);
+			final float segmentLength = 1f / (gradientColors.length - 1);
 
 			// Position of x within its segment, scaled to 0..1
-			float fraction = x % max_range;
+			float fraction = x % segmentLength;
 			fraction *= (gradientColors.length - 1);
 
-			int [] ci = new int[ca.length];
+			int [] rgb = new int[fromRgb.length];
 			
-			for (int i = 0; i < ci.length; ++i) {
-				ci[i] = ca[i] + (int) ((cb[i] - ca[i]) * fraction);
+			for (int i = 0; i < rgb.length; ++i) {
+				rgb[i] = fromRgb[i] + (int) ((toRgb[i] - fromRgb[i]) * fraction);
 			}
 
-			result = Color.rgb(ci[0], ci[1], ci[2]);
+			result = Color.rgb(rgb[0], rgb[1], rgb[2]);
 		}
 
 		return Color.argb(0xff, Color.red(result), Color.green(result), Color.blue(result));

@@ -39,7 +39,7 @@ public final class DrawUtils {
 				touchSlop = config.getScaledTouchSlop();
 			}
 
-			// 获取系统状态栏高度
+			// Reads the system status bar height.
 			getStatusBarHeight(context);
 		} catch (Error e) {
 			Log.i("DrawUtils", "resetDensity has error" + e.getMessage());
@@ -48,13 +48,13 @@ public final class DrawUtils {
 	}
 
 	private static int getStatusBarHeight(Context context) {
-		int x = 0;
+		int dimenId = 0;
 		int statusBarHeight = 0;
 		try {
 			Class<?> c = Class.forName("com.android.internal.R$dimen");
 			Object o = c.newInstance();
-			x = Integer.parseInt(c.getField("status_bar_height").get(o).toString());
-			statusBarHeight = context.getResources().getDimensionPixelSize(x);
+			dimenId = Integer.parseInt(c.getField("status_bar_height").get(o).toString());
+			statusBarHeight = context.getResources().getDimensionPixelSize(dimenId);
 			DrawUtils.statusBarHeight = statusBarHeight;
 		} catch (Exception e) {
 			e.printStackTrace();

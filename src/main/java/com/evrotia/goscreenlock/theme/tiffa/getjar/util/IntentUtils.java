@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Window;
+import android.view.WindowManager;
 
 import java.lang.reflect.Method;
 import java.util.Locale;
@@ -92,7 +93,7 @@ public final class IntentUtils {
 			return false;
 		}
 		try {
-			context.getPackageManager().getPackageInfo(packageName, 1024);
+			context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SHARED_LIBRARY_FILES);
 			result = true;
 		} catch (PackageManager.NameNotFoundException e) {
 			result = false;
@@ -102,15 +103,15 @@ public final class IntentUtils {
 		return result;
 	}
 	
-	public static void sendUnlockAction(Context context, String url){
+	public static void sendUnlockAction(Context context, String action){
 		Intent i = new Intent("com.evrotia.goscreenlock.unlock");
 		i.putExtra("theme", context.getPackageName());		
-		if (url != null) {
+		if (action != null) {
 			i.putExtra("type", 1);
 		} else {
 			i.putExtra("type", 0);
 		}
-		i.putExtra("action", url);
+		i.putExtra("action", action);
 		i.putExtra("pkgname", (String) null);
 		i.putExtra("classname", (String) null);
 		context.sendBroadcast(i);
@@ -118,18 +119,18 @@ public final class IntentUtils {
 
 	public static void setWindowFlags(Activity activity) {
 		int currentapiVersion = Build.VERSION.SDK_INT;
-		if (currentapiVersion >= 11) {
+		if (currentapiVersion >= Build.VERSION_CODES.HONEYCOMB) {
 			try {
 
-				Class[] archArgs = new Class[2];
-				archArgs[0] = Integer.TYPE;
-				archArgs[1] = Integer.TYPE;
-				Method vuMeth = Window.class.getMethod("setFlags", archArgs);
-				Object[] newFval = new Object[2];
-				newFval[0] = 16777216;
-				newFval[1] = 16777216;
+				Class[] parameterTypes = new Class[2];
+				parameterTypes[0] = Integer.TYPE;
+				parameterTypes[1] = Integer.TYPE;
+				Method setFlags = Window.class.getMethod("setFlags", parameterTypes);
+				Object[] args = new Object[2];
+				args[0] = WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
+				args[1] = WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
 
-				vuMeth.invoke(activity.getWindow(), newFval);
+				setFlags.invoke(activity.getWindow(), args);
 			} catch (Throwable e) {
 
 			}

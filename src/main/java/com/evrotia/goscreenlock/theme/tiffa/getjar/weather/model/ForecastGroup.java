@@ -4,12 +4,9 @@ import java.util.ArrayList;
 
 public final class ForecastGroup {
 
-	/**
-	 * The int argument becomes the group id, and the first string becomes the name.
-	 */
-	public ForecastGroup(int groupName, String groupList, String groupCode) {
-		this.groupId = groupName;
-		this.groupName = groupList;
+	public ForecastGroup(int groupId, String groupName, String groupCode) {
+		this.groupId = groupId;
+		this.groupName = groupName;
 		this.groupCode = groupCode;
 
 	}

@@ -24,12 +24,12 @@ public final class WeatherNode {
 	 * must be a WeatherText or the loop throws ClassCastException. A null argument gives an empty
 	 * list.
 	 */
-	public WeatherNode(WeatherNode childNode) {
+	public WeatherNode(WeatherNode source) {
 		hasChildren = true;
 		nodeTitle = null;
 		children = new ArrayList();
-		if (childNode != null) {
-			for (WeatherText text : (ArrayList<WeatherText>) childNode.getChildren()) {
+		if (source != null) {
+			for (WeatherText text : (ArrayList<WeatherText>) source.getChildren()) {
 				children.add(text);
 			}
 		}
